@@ -1,0 +1,688 @@
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Seven rows. Rows 0 to 3 are paid with life and rows 4 to 6 with mana. Layout values are static
+ * and shared by every instance.
+ */
+public final class BattleScreen
+  implements Scene
+{
+  private static int clipX = 0;
+  private static int clipY = 0;
+  private static int offsetX = 0;
+  private static int rowsTop = 0;
+  private static int rowGap = 0;
+  private static int iconX = 0;
+  private static int iconY = 0;
+  private static int barX = 0;
+  private static int barStep = 0;
+  private static int levelX = 0;
+  private static int levelY = 0;
+  private static int costX = 0;
+  private static int costY = 0;
+  private static int titleX = 0;
+  private static int goldX = 0;
+  private static int statusY = 0;
+  private static int statusX = 0;
+  private static int manaX = 0;
+  private static int manaY = 0;
+  private static int lifeX = 0;
+  private static int lifeY = 0;
+  private static int attackX = 0;
+  private static int attackY = 0;
+  private static int shieldX = 0;
+  private static int shieldY = 0;
+  private static int scrollOffset = 0;
+  private static int selectorDx = 0;
+  private static int heroX = 0;
+  private static int heroWidth = 0;
+  private static int rowHeight = 0;
+  private static int margin = 0;
+  private static int bottomMargin = 0;
+  private int state;
+  private Canvas canvas;
+  private static int selectedRow = 0;
+  private static int animTick = 0;
+  private static int rowCount = 7;
+  private static int lastSelectedRow = -1;
+  /**
+   * These are the per-row costs. paint and handleKeys index them the same way, so the state icon
+   * always matches what confirm will allow.
+   */
+  private static int[] rowCosts = { 1, 1, 1, 1, 15, 15, 15 };
+  private StringBuffer textBuffer = new StringBuffer();
+
+  /**
+   * Only the exact sizes listed assign values. Any other pair leaves the previous values, which
+   * are all zero before the first call.
+   */
+  public static void setLayout(int screenWidth, int screenHeight) {
+    if ((screenWidth == 176) && (screenHeight == 220)) {
+      offsetX = 7;
+      rowsTop = 25;
+      iconX = 8;
+      iconY = 22;
+      rowGap = 3;
+      barX = 8;
+      barStep = 11;
+      titleX = 26;
+      levelX = 59;
+      levelY = 104;
+      costX = 59;
+      costY = 78;
+      statusY = 24;
+      statusX = 60;
+      goldX = 75;
+      manaX = 152;
+      manaY = 11;
+      lifeX = 113;
+      lifeY = 11;
+      attackX = 131;
+      attackY = 1;
+      shieldX = 89;
+      shieldY = 2;
+      scrollOffset = 0;
+      selectorDx = 17;
+      heroX = 65;
+      heroWidth = 15;
+      rowHeight = 59;
+      margin = 7;
+      bottomMargin = 5;
+    }
+
+    if ((screenWidth == 240) && (screenHeight == 320)) {
+      offsetX = 9;
+      rowsTop = 33;
+      rowGap = 6;
+      iconX = 11;
+      iconY = 30;
+      barX = 11;
+      barStep = 15;
+      costX = 82;
+      costY = 102;
+      levelX = 82;
+      levelY = 138;
+      titleX = 37;
+      statusY = 32;
+      statusX = 80;
+      goldX = 97;
+      manaX = 212;
+      manaY = 14;
+      lifeX = 160;
+      lifeY = 14;
+      attackX = 182;
+      attackY = 1;
+      shieldX = 126;
+      shieldY = 2;
+      scrollOffset = 0;
+      selectorDx = 22;
+      heroX = 80;
+      heroWidth = 15;
+      rowHeight = 57;
+      margin = 5;
+      bottomMargin = 10;
+    }
+
+    if ((screenWidth == 240) && (screenHeight == 400)) {
+      offsetX = 9;
+      rowsTop = 33;
+      rowGap = 6;
+      iconX = 11;
+      iconY = 30;
+      barX = 11;
+      barStep = 15;
+      costX = 82;
+      costY = 100;
+      levelX = 82;
+      levelY = 136;
+      titleX = 37;
+      statusY = 32;
+      statusX = 80;
+      goldX = 97;
+      manaX = 212;
+      manaY = 14;
+      lifeX = 160;
+      lifeY = 14;
+      attackX = 182;
+      attackY = 1;
+      shieldX = 126;
+      shieldY = 1;
+      scrollOffset = 0;
+      selectorDx = 22;
+      heroX = 80;
+      heroWidth = 15;
+      rowHeight = 57;
+      margin = 5;
+      bottomMargin = 55;
+    }
+
+    if ((screenWidth == 320) && (screenHeight == 240)) {
+      barX = 70;
+      barStep = 10;
+      iconX = 70;
+      iconY = 23;
+      titleX = 26;
+      levelX = 131;
+      levelY = 108;
+      costX = 131;
+      costY = 80;
+      statusY = 24;
+      statusX = 125;
+      goldX = 140;
+      offsetX = -58;
+      rowsTop = 26;
+      rowGap = 3;
+      scrollOffset = 0;
+      selectorDx = 17;
+      manaX = 230;
+      manaY = 10;
+      lifeX = 185;
+      lifeY = 10;
+      attackX = 206;
+      attackY = 1;
+      shieldX = 161;
+      shieldY = 1;
+      heroX = 65;
+      heroWidth = 87;
+      rowHeight = 45;
+      margin = 6;
+      bottomMargin = 5;
+    }
+
+    if ((screenWidth == 320) && (screenHeight == 480)) {
+      offsetX = 13;
+      rowsTop = 93;
+      rowGap = 8;
+      iconX = 16;
+      iconY = 88;
+      barX = 16;
+      barStep = 65;
+      costX = 111;
+      costY = 183;
+      levelX = 111;
+      levelY = 232;
+      titleX = 45;
+      statusY = 90;
+      statusX = 105;
+      goldX = 133;
+      manaX = 280;
+      manaY = 66;
+      lifeX = 210;
+      lifeY = 66;
+      attackX = 244;
+      attackY = 50;
+      shieldX = 170;
+      shieldY = 50;
+      scrollOffset = 2;
+      selectorDx = 28;
+      heroX = 150;
+      heroWidth = 15;
+      rowHeight = 76;
+      margin = 10;
+      bottomMargin = 10;
+    }
+
+    if ((screenWidth == 360) && (screenHeight == 640)) {
+      offsetX = 16;
+      rowsTop = 105;
+      rowGap = 11;
+      iconX = 20;
+      iconY = 98;
+      barX = 19;
+      barStep = 75;
+      costX = 125;
+      costY = 205;
+      levelX = 125;
+      levelY = 260;
+      titleX = 51;
+      statusY = 100;
+      statusX = 153;
+      goldX = 118;
+      manaX = 240;
+      manaY = 73;
+      lifeX = 320;
+      lifeY = 73;
+      attackX = 193;
+      attackY = 56;
+      shieldX = 271;
+      shieldY = 56;
+      scrollOffset = 3;
+      selectorDx = 32;
+      heroX = 170;
+      heroWidth = 20;
+      rowHeight = 43;
+      margin = 5;
+      bottomMargin = 55;
+    }
+
+    if ((screenWidth == 480) && (screenHeight == 640)) {
+      offsetX = 24;
+      rowsTop = 140;
+      rowGap = 15;
+      iconX = 27;
+      iconY = 132;
+      barX = 26;
+      barStep = 98;
+      costX = 166;
+      costY = 347;
+      levelX = 166;
+      levelY = 273;
+      titleX = 69;
+      statusY = 136;
+      statusX = 157;
+      goldX = 190;
+      manaX = 420;
+      manaY = 100;
+      lifeX = 320;
+      lifeY = 100;
+      attackX = 362;
+      attackY = 75;
+      shieldX = 252;
+      shieldY = 74;
+      scrollOffset = 5;
+      selectorDx = 41;
+      heroX = 230;
+      heroWidth = 20;
+      rowHeight = 43;
+      margin = 5;
+      bottomMargin = 5;
+    }
+
+    if ((screenWidth == 480) && (screenHeight == 800)) {
+      offsetX = 24;
+      rowsTop = 140;
+      rowGap = 15;
+      iconX = 27;
+      iconY = 132;
+      barX = 26;
+      barStep = 98;
+      costX = 166;
+      costY = 347;
+      levelX = 166;
+      levelY = 273;
+      titleX = 69;
+      statusY = 136;
+      statusX = 157;
+      goldX = 190;
+      manaX = 420;
+      manaY = 100;
+      lifeX = 320;
+      lifeY = 100;
+      attackX = 362;
+      attackY = 75;
+      shieldX = 252;
+      shieldY = 74;
+      scrollOffset = 5;
+      selectorDx = 41;
+      heroX = 230;
+      heroWidth = 20;
+      rowHeight = 43;
+      margin = 5;
+      bottomMargin = 55;
+    }
+
+    if ((screenWidth == 480) && (screenHeight == 854)) {
+      offsetX = 24;
+      rowsTop = 140;
+      rowGap = 15;
+      iconX = 27;
+      iconY = 132;
+      barX = 26;
+      barStep = 98;
+      costX = 166;
+      costY = 347;
+      levelX = 166;
+      levelY = 273;
+      titleX = 69;
+      statusY = 136;
+      statusX = 157;
+      goldX = 190;
+      manaX = 420;
+      manaY = 98;
+      lifeX = 320;
+      lifeY = 98;
+      attackX = 362;
+      attackY = 75;
+      shieldX = 252;
+      shieldY = 74;
+      scrollOffset = 5;
+      selectorDx = 41;
+      heroX = 230;
+      heroWidth = 20;
+      rowHeight = 43;
+      margin = 5;
+      bottomMargin = 55;
+    }
+  }
+
+  BattleScreen(Canvas canvasRef) {
+    canvas = canvasRef;
+    state = 0;
+  }
+
+	public final void update(long elapsedTime) {
+		        
+		        // State 0 loads assets once and moves to 1; state 1 only ticks the animation.
+		        // Repaint runs in both states, and paint draws nothing in state 0.
+		        switch(state){
+			case 0:
+				Assets.load();
+				clipX = 0;
+				// This is the x at which panelRight is drawn, so it sits flush right. With width
+				// 240 and a panel 100 wide it is 140.
+				clipY = Background.width-Assets.panelLeft.getWidth();
+                                state = 1;
+                                break;
+			case 1:
+				// animTick cycles 0 to 7. The cursor uses animTick >> 1, so frames 0 to 3 each
+				// last two updates.
+				animTick++;
+				if(animTick > 7)
+					animTick = 0;
+                                break;
+		        }
+		        canvas.repaint();
+                        canvas.serviceRepaints();
+	}
+
+	public final void paint(Graphics g)
+    {
+		switch(state){
+			case 0:
+				break;
+			case 1:
+                // Dessin de l'arrière-plan
+				g.setColor(0X0b41);
+				g.fillRect(0, 0, Background.width, Background.height);
+				int scrollPad2 = (Background.width - Assets.panelRight.getWidth()) + offsetX;
+				int scPad = rowsTop;
+                // On dessine les lignes des sorts
+                for(int i = 0; i < 7; i++){
+    					int h = rowHeight;
+    					int third = h/3;
+    					// Subtraction binds tighter than the shift, so this is (third -
+    					// barTileWidth) / 2. With h = 57, third is 19; a 9-wide tile gives 5.
+    					int j = third - Assets.barTileWidth >> 1;
+										int k = 0;
+										// Bar length is value/50 of the row height for rows 0 to 3
+										// and value/100 for rows 4 to 6. With h = 57, a value of
+										// 50 gives 57 and 28 respectively.
+										if(i < 4)
+											k = (h * Battle.getRowValue(i))/50;
+										if(i > 3)
+											k = (h * Battle.getRowValue(i))/100;
+                    g.setColor(0xFFF603);
+                    // One 5-pixel bar, overdrawn with darker stripes at offsets 4, 8 and 9.
+                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 3, k, 5);
+                    g.setColor(0xFFCD03);
+                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 4, k, 2);
+                    g.setColor(0xFFCD03);
+                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 8, k, 1);
+                    g.setColor(0xFFA303);
+                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 9, k, 1);
+
+                    if(i > 3){
+    						int count = Battle.getHitCount(i);
+    						// Only tiles 0 to 2 get a position. A count above 3 paints later
+    						// frames wherever the tile was last placed.
+    						for(int x = 0; x < count; x++){
+    							Assets.barTile.setFrame(x);
+    							if(x == 0)
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j, scPad + i * (Assets.cellHeight + 6) + 4);
+    							if(x == 1)
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 1, scPad + i * (Assets.cellHeight + 6) + 4);
+    							if(x == 2)
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 2, scPad + i * (Assets.cellHeight + 6) + 4);
+    							Assets.barTile.paint(g);
+    						}
+    					}
+                        }
+
+				// Dessin des panneaux à gauche et à droite
+				 g.drawImage(Assets.panelLeft, 0, 0, Graphics.TOP|Graphics.LEFT);
+                 g.drawImage(Assets.panelRight, clipY, 0, Graphics.TOP|Graphics.LEFT);
+                 Assets.drawPanel(g, false);
+                 Assets.drawSlot(2, g);
+                 Assets.drawLabel(1, g);
+                 Assets.drawRule(Assets.panelRight.getHeight() + bottomMargin, g);
+                            
+                // Dessin des icones et des marqueurs
+				int scrollPad3 = (Background.width - Assets.panelRight.getWidth()) + offsetX;
+			    int scPad2 = rowsTop;
+				int mana = Battle.getMana();
+				int life = Battle.getLife();
+                for(int i = 0; i < 7; i++){
+                	Assets.rowIcon.setFrame(Battle.spells[i][0]);
+                	Assets.rowIcon.setPosition(scrollPad3, scPad2 + i * (Assets.cellHeight + rowGap));
+                	Assets.rowIcon.paint(g);
+
+                    if(i < 4){
+                        // The same test is used by confirm in handleKeys: the remaining resource
+                        // must stay at or above zero and the row must be available.
+                        if((life-rowCosts[i]) >= 0 && Battle.isAvailable(i) == true)
+                            Assets.stateIcon.setFrame(0);
+                        else
+                            Assets.stateIcon.setFrame(1);
+                    }
+                    if(i > 3){
+                        if((mana-rowCosts[i] ) >= 0 && Battle.isAvailable(i) == true)
+                            Assets.stateIcon.setFrame(0);
+                        else
+                            Assets.stateIcon.setFrame(1);
+                    }
+                    Assets.stateIcon.setPosition(selectorDx + scrollPad3, (scPad2 + i * (Assets.cellHeight + rowGap)) - (scrollOffset));
+                    Assets.stateIcon.paint(g);
+                }
+
+                // Dessin du curseur (sur l'icone choisie)
+                Assets.cursor.setFrame(animTick >> 1);
+                Assets.cursor.setPosition(scrollPad3 + selectorDx - 2, (scPad2 - 2 + selectedRow * (Assets.cellHeight + rowGap))-(scrollOffset));
+                Assets.cursor.paint(g);
+				int heroIndex;
+				if((heroIndex = Battle.getIconIndex()) == 0)
+                	Assets.activeIcon = Assets.iconOne;
+				if(heroIndex == 1)
+                	Assets.activeIcon = Assets.iconTwo;
+				if(heroIndex == 2)
+                	Assets.activeIcon = Assets.iconThree;
+                Assets.activeIcon.setFrame(0);
+                Assets.activeIcon.setPosition(heroWidth, heroX);
+                Assets.activeIcon.paint(g);
+				if(selectedRow < 4){
+					Assets.marker.setFrame(0);
+					Assets.marker.setPosition(shieldX,shieldY);
+					Assets.marker.paint(g);
+				}
+				if(selectedRow > 3){
+					Assets.marker.setFrame(1);
+					Assets.marker.setPosition(attackX,attackY);
+					Assets.marker.paint(g);
+				}
+				// Dessine le texte (nombres et lignes)
+				 Graphics g2 = g;
+                 BattleScreen screen = this;
+                 int pad7Len = Integer.toString(Battle.getLevel()).length();
+				 // Centring offset for the level and power numbers, halved where it is used. With
+				 // titleX 37, charWidth 6 and level "12", the padding is 25 and the shift is 12.
+				 int padding = titleX - Assets.charWidth * pad7Len;
+                 g2.drawImage(Assets.heroImage, iconX, iconY, Graphics.TOP|Graphics.LEFT);
+                 Assets.drawText(iconX + Assets.heroIconGap + 1 /* Marge à droite du symbole */, iconY, Integer.toString(Battle.getGold()), 0, 1, g2);
+                 Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), 0, 1, g2);
+                 Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), 0, 1, g2);
+                 Layout.drawMeter(Battle.getBarValue(), barX, barStep, 0, g2);
+                 Assets.drawText(levelX + (padding >> 1), levelY, Integer.toString(Battle.getLevel()), 0, 1, g2);
+                 Assets.drawText(costX + (padding >> 1), costY, Integer.toString(Battle.getPower()), 0, 1, g2);
+                 String s5 = Integer.toString(Battle.getTurn());
+				int unusedShift, scrollPad;
+				// Centres the turn number within panelWidth. The same is done for the wave number
+				// below.
+				unusedShift = (Assets.panelWidth - s5.length() * Assets.charWidth) >> 1;
+                Assets.drawText(statusX + unusedShift, statusY, s5, 0, 1, g2);
+				String s7 = Integer.toString(Battle.getWave());
+				unusedShift = (Assets.panelWidth - s7.length() * Assets.charWidth) >> 1;
+                Assets.drawText(goldX + unusedShift, statusY, s7, 0, 1, g2);
+                screen.textBuffer.setLength(0);
+				screen.textBuffer.append(Battle.getStage());
+				screen.textBuffer.append(" ");
+				screen.textBuffer.append("/");
+				screen.textBuffer.append(" ");
+				screen.textBuffer.append(Battle.getLevelCount());
+				// Centres text such as "3 / 10" horizontally, in the last lineHeight of the
+				// screen.
+				int scrollPad1 = (Background.width - Assets.charWidth * screen.textBuffer.length()) >> 1;
+				unusedShift = (Assets.lineHeight - Assets.textAscent) >> 1;
+                Assets.drawText(scrollPad1, (Background.height - Assets.lineHeight) + unusedShift, screen.textBuffer.toString(), 0, 1, g2);
+				// For rows 0 to 3, both the stat line and the spell text reach showMessage on
+				// every paint.
+				if(selectedRow == 0){
+					Assets.showMessage(Strings.instance.get("WORD_LIFE") + " +5%");
+				}
+				if(selectedRow == 1){
+					Assets.showMessage(Strings.instance.get("WORD_MANA") + " +5%");
+				}
+				if(selectedRow == 2){
+					Assets.showMessage(Strings.instance.get("WORD_ATTACK") + " +5%");
+				}
+				if(selectedRow == 3){
+					Assets.showMessage(Strings.instance.get("WORD_SHIELD") + " +5%");
+				}
+				if(Battle.spells[selectedRow][0] == 0){
+					Assets.showMessage(Strings.instance.get("SPELL_7"));
+				}
+				if(Battle.spells[selectedRow][0] == 1){
+					Assets.showMessage(Strings.instance.get("SPELL_5"));
+				}
+				if (Battle.spells[selectedRow][0] == 2){
+					Assets.showMessage(Strings.instance.get("SPELL_1"));
+				}
+				if(Battle.spells[selectedRow][0] == 3){
+					Assets.showMessage(Strings.instance.get("SPELL_2"));
+				}
+				if(Battle.spells[selectedRow][0] == 4){
+					Assets.showMessage(Strings.instance.get("SPELL_3"));
+				}
+				if(Battle.spells[selectedRow][0] == 5){
+					Assets.showMessage(Strings.instance.get("SPELL_6"));					
+				}
+				if(Battle.spells[selectedRow][0] == 6){
+					Assets.showMessage(Strings.instance.get("SPELL_4"));					
+				}
+				// This reads as (panelHeight - lineCount * lineGap) >> 1. When the text is taller
+				// than the panel the result is negative and lineGap is used instead.
+				if((scrollPad = Assets.panelHeight - Assets.lineCount() * Layout.lineGap >> 1) < 0){
+					scrollPad = Layout.lineGap;
+				}
+					Assets.drawMessage(g, ((Background.width - 6 * Assets.buttonWidth) >> 1), scrollPad + bottomMargin + Assets.panelRight.getHeight());
+					g.setClip(0, 0, Background.width, Background.height);
+                    
+		}
+    }
+	
+	public final void handleKeys() {
+		  if (KeyInput.up==true)
+		  {
+				// Up and down wrap between 0 and rowCount - 1.
+				selectedRow--;
+				if(selectedRow < 0)
+					selectedRow = (rowCount-1);
+		  }
+		  if (KeyInput.down==true)
+		  {
+				selectedRow++;
+				if(selectedRow > (rowCount-1))
+					selectedRow = 0;
+		  }
+		  if(KeyInput.confirm==true){
+				int mana = Battle.getMana();
+				int life = Battle.getLife();
+				if(selectedRow<4){
+					if((life-rowCosts[selectedRow]) >= 0 && Battle.isAvailable(selectedRow) == true){
+						// Life rows are set to state 1; mana rows are set to state 4 below.
+						Battle.setRowState(selectedRow,1);
+						Battle.adjustLife(-rowCosts[selectedRow]);
+					}
+				}
+				if(selectedRow>3){
+					if((mana-rowCosts[selectedRow]) >= 0 && Battle.isAvailable(selectedRow) == true){
+						Battle.setRowState(selectedRow,4);
+						Battle.adjustMana(-rowCosts[selectedRow]);
+						int rowIndex = selectedRow;
+						// Niveau de la rangée : sa valeur divisée par 33
+						int value = Battle.getRowValue(rowIndex);
+						// Integer division, so a value of 70 gives level 2 and anything under 33
+						// gives 0.
+						value /= 33;
+						Battle.setRowLevel(rowIndex, value);
+					}
+				}
+			}
+		  // Start and back both return to a new Theme and release the assets. If both flags are
+		  // set, both blocks run, start first.
+		  if(KeyInput.start==true)
+		  {
+	          Progress.start(Battle.getSelection());
+              MainCanvas.currentScene = MainCanvas.themeView = new Theme(canvas, false);
+              MainCanvas.battleScreen = null;
+              Assets.release();
+              System.gc();
+		  }
+		  if(KeyInput.back==true)
+		  {
+	          Progress.finish(Battle.getSelection());
+	          MainCanvas.currentScene = MainCanvas.themeView = new Theme(canvas, false);
+	          MainCanvas.battleScreen = null;
+	          Assets.release();
+	          System.gc();
+		  }
+	}
+
+  public final void hideNotify()
+  {
+  }
+
+  public final void pointerReleased(int x)
+  {
+  }
+
+  public final void handlePointerPressed(int x, int y) {
+	  if(Assets.hitsStart(x, y) == true)
+	  {
+		  KeyInput.back=true;
+		  KeyInput.start=true;
+		  handleKeys();
+	  }
+	  else
+		if(Assets.hitsExit(x, y) == true)
+		{
+			KeyInput.start=true;
+		    KeyInput.start=true;
+		    handleKeys();
+		}
+	    else {
+			// Partie droite de l'écran
+			if((x > (Background.width>>1))&&(x<Background.width)&&(y>0)&&y<Assets.panelRight.getHeight() )
+			{
+				// Rangée touchée
+				int row = (y - rowsTop)/(rowGap + Assets.cellHeight);
+				if(row < 0 || row >= rowCount)
+					return;
+				selectedRow = row;
+				// Un second appui sur la même rangée la valide
+				if(lastSelectedRow==(selectedRow)){
+	                  KeyInput.back=false;
+					  KeyInput.start=false;
+					  KeyInput.confirm = true;
+					  handleKeys();
+					  return;
+				}
+				lastSelectedRow = selectedRow;
+			}
+	    }
+	}
+
+	@Override
+	public final void showNotify() {
+	}
+
+}
