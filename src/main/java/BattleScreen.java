@@ -371,7 +371,7 @@ public final class BattleScreen
 				clipX = 0;
 				// This is the x at which panelRight is drawn, so it sits flush right. With width
 				// 240 and a panel 100 wide it is 140.
-				clipY = Background.width-Assets.panelLeft.getWidth();
+				clipY = Background.width-Assets.panelRight.getWidth();
                                 state = 1;
                                 break;
 			case 1:
@@ -429,11 +429,11 @@ public final class BattleScreen
     						for(int x = 0; x < count; x++){
     							Assets.barTile.setFrame(x);
     							if(x == 0)
-    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j, scPad + i * (Assets.cellHeight + 6) + 4);
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j, scPad + i * (Assets.cellHeight + rowGap) + 4);
     							if(x == 1)
-    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 1, scPad + i * (Assets.cellHeight + 6) + 4);
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 1, scPad + i * (Assets.cellHeight + rowGap) + 4);
     							if(x == 2)
-    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 2, scPad + i * (Assets.cellHeight + 6) + 4);
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 2, scPad + i * (Assets.cellHeight + rowGap) + 4);
     							Assets.barTile.paint(g);
     						}
     					}

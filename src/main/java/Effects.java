@@ -1,0 +1,9 @@
+/** The Effects layout size, set by MainCanvas from the screen size. */
+final class Effects {
+  static int width, height;
+
+  static void setSize(int w, int h) {
+    width = w;
+    height = h;
+  }
+}

@@ -1,0 +1,9 @@
+/** The Menu layout size, set by MainCanvas from the screen size. */
+final class Menu {
+  static int width, height;
+
+  static void setSize(int w, int h) {
+    width = w;
+    height = h;
+  }
+}

@@ -1,0 +1,9 @@
+/** The Pause layout size, set by MainCanvas from the screen size. */
+final class Pause {
+  static int width, height;
+
+  static void setSize(int w, int h) {
+    width = w;
+    height = h;
+  }
+}
