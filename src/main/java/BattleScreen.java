@@ -648,15 +648,17 @@ public final class BattleScreen
   public final void handlePointerPressed(int x, int y) {
 	  if(Assets.hitsStart(x, y) == true)
 	  {
-		  KeyInput.back=true;
+		  KeyInput.back=false;
+		  KeyInput.confirm=false;
 		  KeyInput.start=true;
 		  handleKeys();
 	  }
 	  else
 		if(Assets.hitsExit(x, y) == true)
 		{
-			KeyInput.start=true;
-		    KeyInput.start=true;
+			KeyInput.start=false;
+			KeyInput.confirm=false;
+		    KeyInput.back=true;
 		    handleKeys();
 		}
 	    else {

@@ -158,7 +158,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
      Battle.setSize(480, 800);
      Assets.setSize(480, 800);
      BattleScreen.setLayout(480, 800);
-     Pause.setSize(480, 640);
+     Pause.setSize(480, 800);
  }  else if (iRealWidth == 480 && iRealHeight <= 854) {
    assetPrefix = "/SPLASH/480x800/";
      Layout.setSize(480, 854);

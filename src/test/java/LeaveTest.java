@@ -9,7 +9,7 @@ import org.junit.Test;
 
 public class LeaveTest {
   @Test
-  public void eachSoftKeyStoresTheSelectionAndShowsTheme() throws Exception {
+  public void eachSoftKeyPressedOrTappedStoresTheSelectionAndShowsTheme() throws Exception {
     Game.start();
     Game.press(Game.LEFT_SOFT);
     assertTrue(MainCanvas.currentScene instanceof Theme);
@@ -22,11 +22,28 @@ public class LeaveTest {
     assertEquals(2, record()[0]);
     Game.press(Game.FIRE);
     Game.waitForBattle();
+    // The same soft keys tapped on the bottom bar of the 176 x 220 screen, after row 1 is bought
+    // by two taps and row 3 only selected by one: row 3 stays unbought.
+    Game.tap(150, 25 + 17 + 5);
+    Game.tap(150, 25 + 17 + 5);
+    Game.tap(150, 25 + 3 * 17 + 5);
+    Game.tap(5, 218);
+    assertEquals(1, record()[0]);
+    assertTrue(Battle.isAvailable(3));
+    Game.tap(10, 10);
+    Game.waitForBattle();
+    Game.tap(150, 25 + 2 * 17 + 5);
+    Game.tap(170, 218);
+    assertEquals(2, record()[0]);
+    assertTrue(Battle.isAvailable(2));
+    Game.tap(10, 10);
+    Game.waitForBattle();
   }
 
   @Test
   public void enterOnThemeOpensABattleScreenWithTheStateKept() throws Exception {
     Game.start();
+    Game.tap(150, 25 + 5); // row 0 selected, or bought if it already was
     Game.press(Game.FIRE);
     int life = Battle.getLife();
     Game.press(Game.LEFT_SOFT);

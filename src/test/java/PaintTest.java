@@ -44,5 +44,12 @@ public class PaintTest {
     Game.tap(150, rowTwoY);
     assertFalse(Battle.isAvailable(2));
     assertEquals(9, Battle.getLife());
+    // A bought mana row's level tiles are painted on that row; a tap on row 0 selects it again.
+    int rowFiveY = 25 + 5 * 17;
+    Game.tap(150, rowFiveY + 5);
+    Game.tap(150, rowFiveY + 5);
+    Game.message();
+    assertEquals(rowFiveY + 4, Assets.barTile.getY());
+    Game.tap(150, 25 + 5);
   }
 }
