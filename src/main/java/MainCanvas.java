@@ -24,17 +24,16 @@ final class MainCanvas extends GameCanvas implements Runnable {
   static String assetPrefix;
   public MainCanvas() {
     super(false);
-    boolean fullScreen = true;
-    super.setFullScreenMode(fullScreen);
+    super.setFullScreenMode(true);
 
     // The thread starts before frameDelayMs, keyInput and sceneManager are set. run() therefore
     // skips update while currentScene is still null.
-    gameThread = new Thread(MainCanvas.this);
+    gameThread = new Thread(this);
     gameThread.start();
     initialized = false;
     lastFrameTime = 0L;
     frameDelayMs = 40;
-    keyInput = new KeyInput(MainCanvas.this);
+    keyInput = new KeyInput(this);
     int iRealWidth = this.getWidth();
     int iRealHeight = this.getHeight();
     System.out.println("iRealWidth: " + iRealWidth );
@@ -176,7 +175,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
  
     // Runs after every setSize call above and before the first scene is built.
     Layout.apply();
-    currentScene = sceneManager = new SceneManager(MainCanvas.this);
+    currentScene = sceneManager = new SceneManager(this);
   }
 
   /**
@@ -198,7 +197,7 @@ final class MainCanvas extends GameCanvas implements Runnable {
         try {
           // At 40 ms this sleeps 35 ms. The clamp at 0 keeps a delay under 5 from passing a
           // negative value, which Thread.sleep rejects.
-          Thread.sleep( (long) Math.max(frameDelayMs - 5, 0));
+          Thread.sleep(Math.max(frameDelayMs - 5, 0));
         } catch (Exception ignored) {}
       }
     } while (true);
@@ -208,8 +207,6 @@ final class MainCanvas extends GameCanvas implements Runnable {
 	    // The Background size is read from the canvas once, on the first paint, after any
 	    // full-screen change.
 	    if (!initialized) { 
-            Background.height = 320;
-            Background.width = 240;
             Background.height = getHeight();
             Background.width = getWidth();
               initialized = true;
