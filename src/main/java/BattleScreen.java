@@ -395,32 +395,30 @@ public final class BattleScreen
                 // Dessin de l'arrière-plan
 				g.setColor(0X0b41);
 				g.fillRect(0, 0, Background.width, Background.height);
-				int scrollPad2 = (Background.width - Assets.panelRight.getWidth()) + offsetX;
-				int scPad = rowsTop;
+				int rowsX = (Background.width - Assets.panelRight.getWidth()) + offsetX;
                 // On dessine les lignes des sorts
-                for(int i = 0; i < 7; i++){
-    					int h = rowHeight;
-    					int third = h/3;
+                for(int i = 0; i < rowCount; i++){
+    					int third = rowHeight/3;
     					// Subtraction binds tighter than the shift, so this is (third -
-    					// barTileWidth) / 2. With h = 57, third is 19; a 9-wide tile gives 5.
-    					int j = third - Assets.barTileWidth >> 1;
-										int k = 0;
+    					// barTileWidth) / 2. With rowHeight 57, third is 19; a 9-wide tile gives 5.
+    					int tileInset = third - Assets.barTileWidth >> 1;
+										int barLength = 0;
 										// Bar length is value/50 of the row height for rows 0 to 3
-										// and value/100 for rows 4 to 6. With h = 57, a value of
+										// and value/100 for rows 4 to 6. With rowHeight 57, a value of
 										// 50 gives 57 and 28 respectively.
 										if(i < 4)
-											k = (h * Battle.getRowValue(i))/50;
+											barLength = (rowHeight * Battle.getRowValue(i))/50;
 										if(i > 3)
-											k = (h * Battle.getRowValue(i))/100;
+											barLength = (rowHeight * Battle.getRowValue(i))/100;
                     g.setColor(0xFFF603);
                     // One 5-pixel bar, overdrawn with darker stripes at offsets 4, 8 and 9.
-                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 3, k, 5);
+                    g.fillRect((Assets.cellWidth * 3 + rowsX) - 3, i * (Assets.cellHeight + rowGap) + rowsTop + 3, barLength, 5);
                     g.setColor(0xFFCD03);
-                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 4, k, 2);
+                    g.fillRect((Assets.cellWidth * 3 + rowsX) - 3, i * (Assets.cellHeight + rowGap) + rowsTop + 4, barLength, 2);
                     g.setColor(0xFFCD03);
-                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 8, k, 1);
+                    g.fillRect((Assets.cellWidth * 3 + rowsX) - 3, i * (Assets.cellHeight + rowGap) + rowsTop + 8, barLength, 1);
                     g.setColor(0xFFA303);
-                    g.fillRect((Assets.cellWidth * 3 + scrollPad2) - 3, i * (Assets.cellHeight + rowGap) + scPad + 9, k, 1);
+                    g.fillRect((Assets.cellWidth * 3 + rowsX) - 3, i * (Assets.cellHeight + rowGap) + rowsTop + 9, barLength, 1);
 
                     if(i > 3){
     						int count = Battle.getHitCount(i);
@@ -429,11 +427,11 @@ public final class BattleScreen
     						for(int x = 0; x < count; x++){
     							Assets.barTile.setFrame(x);
     							if(x == 0)
-    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j, scPad + i * (Assets.cellHeight + rowGap) + 4);
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + rowsX) - 3) + x * third) + tileInset, rowsTop + i * (Assets.cellHeight + rowGap) + 4);
     							if(x == 1)
-    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 1, scPad + i * (Assets.cellHeight + rowGap) + 4);
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + rowsX) - 3) + x * third) + tileInset + 1, rowsTop + i * (Assets.cellHeight + rowGap) + 4);
     							if(x == 2)
-    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + scrollPad2) - 3) + x * third) + j + 2, scPad + i * (Assets.cellHeight + rowGap) + 4);
+    								Assets.barTile.setPosition((((Assets.cellWidth * 3 + rowsX) - 3) + x * third) + tileInset + 2, rowsTop + i * (Assets.cellHeight + rowGap) + 4);
     							Assets.barTile.paint(g);
     						}
     					}
@@ -448,39 +446,37 @@ public final class BattleScreen
                  Assets.drawRule(Assets.panelRight.getHeight() + bottomMargin, g);
                             
                 // Dessin des icones et des marqueurs
-				int scrollPad3 = (Background.width - Assets.panelRight.getWidth()) + offsetX;
-			    int scPad2 = rowsTop;
 				int mana = Battle.getMana();
 				int life = Battle.getLife();
-                for(int i = 0; i < 7; i++){
+                for(int i = 0; i < rowCount; i++){
                 	Assets.rowIcon.setFrame(Battle.spells[i][0]);
-                	Assets.rowIcon.setPosition(scrollPad3, scPad2 + i * (Assets.cellHeight + rowGap));
+                	Assets.rowIcon.setPosition(rowsX, rowsTop + i * (Assets.cellHeight + rowGap));
                 	Assets.rowIcon.paint(g);
 
                     if(i < 4){
                         // The same test is used by confirm in handleKeys: the remaining resource
                         // must stay at or above zero and the row must be available.
-                        if((life-rowCosts[i]) >= 0 && Battle.isAvailable(i) == true)
+                        if((life-rowCosts[i]) >= 0 && Battle.isAvailable(i))
                             Assets.stateIcon.setFrame(0);
                         else
                             Assets.stateIcon.setFrame(1);
                     }
                     if(i > 3){
-                        if((mana-rowCosts[i] ) >= 0 && Battle.isAvailable(i) == true)
+                        if((mana-rowCosts[i] ) >= 0 && Battle.isAvailable(i))
                             Assets.stateIcon.setFrame(0);
                         else
                             Assets.stateIcon.setFrame(1);
                     }
-                    Assets.stateIcon.setPosition(selectorDx + scrollPad3, (scPad2 + i * (Assets.cellHeight + rowGap)) - (scrollOffset));
+                    Assets.stateIcon.setPosition(selectorDx + rowsX, (rowsTop + i * (Assets.cellHeight + rowGap)) - (scrollOffset));
                     Assets.stateIcon.paint(g);
                 }
 
                 // Dessin du curseur (sur l'icone choisie)
                 Assets.cursor.setFrame(animTick >> 1);
-                Assets.cursor.setPosition(scrollPad3 + selectorDx - 2, (scPad2 - 2 + selectedRow * (Assets.cellHeight + rowGap))-(scrollOffset));
+                Assets.cursor.setPosition(rowsX + selectorDx - 2, (rowsTop - 2 + selectedRow * (Assets.cellHeight + rowGap))-(scrollOffset));
                 Assets.cursor.paint(g);
-				int heroIndex;
-				if((heroIndex = Battle.getIconIndex()) == 0)
+				int heroIndex = Battle.getIconIndex();
+				if(heroIndex == 0)
                 	Assets.activeIcon = Assets.iconOne;
 				if(heroIndex == 1)
                 	Assets.activeIcon = Assets.iconTwo;
@@ -500,39 +496,37 @@ public final class BattleScreen
 					Assets.marker.paint(g);
 				}
 				// Dessine le texte (nombres et lignes)
-				 Graphics g2 = g;
-                 BattleScreen screen = this;
-                 int pad7Len = Integer.toString(Battle.getLevel()).length();
+                 int levelDigits = Integer.toString(Battle.getLevel()).length();
 				 // Centring offset for the level and power numbers, halved where it is used. With
 				 // titleX 37, charWidth 6 and level "12", the padding is 25 and the shift is 12.
-				 int padding = titleX - Assets.charWidth * pad7Len;
-                 g2.drawImage(Assets.heroImage, iconX, iconY, Graphics.TOP|Graphics.LEFT);
-                 Assets.drawText(iconX + Assets.heroIconGap + 1 /* Marge à droite du symbole */, iconY, Integer.toString(Battle.getGold()), 0, 1, g2);
-                 Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), 0, 1, g2);
-                 Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), 0, 1, g2);
-                 Layout.drawMeter(Battle.getBarValue(), barX, barStep, 0, g2);
-                 Assets.drawText(levelX + (padding >> 1), levelY, Integer.toString(Battle.getLevel()), 0, 1, g2);
-                 Assets.drawText(costX + (padding >> 1), costY, Integer.toString(Battle.getPower()), 0, 1, g2);
-                 String s5 = Integer.toString(Battle.getTurn());
-				int unusedShift, scrollPad;
+				 int padding = titleX - Assets.charWidth * levelDigits;
+                 g.drawImage(Assets.heroImage, iconX, iconY, Graphics.TOP|Graphics.LEFT);
+                 Assets.drawText(iconX + Assets.heroIconGap + 1 /* Marge à droite du symbole */, iconY, Integer.toString(Battle.getGold()), 0, 1, g);
+                 Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), 0, 1, g);
+                 Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), 0, 1, g);
+                 Layout.drawMeter(Battle.getBarValue(), barX, barStep, 0, g);
+                 Assets.drawText(levelX + (padding >> 1), levelY, Integer.toString(Battle.getLevel()), 0, 1, g);
+                 Assets.drawText(costX + (padding >> 1), costY, Integer.toString(Battle.getPower()), 0, 1, g);
+                 String turn = Integer.toString(Battle.getTurn());
+				int shift, messagePad;
 				// Centres the turn number within panelWidth. The same is done for the wave number
 				// below.
-				unusedShift = (Assets.panelWidth - s5.length() * Assets.charWidth) >> 1;
-                Assets.drawText(statusX + unusedShift, statusY, s5, 0, 1, g2);
-				String s7 = Integer.toString(Battle.getWave());
-				unusedShift = (Assets.panelWidth - s7.length() * Assets.charWidth) >> 1;
-                Assets.drawText(goldX + unusedShift, statusY, s7, 0, 1, g2);
-                screen.textBuffer.setLength(0);
-				screen.textBuffer.append(Battle.getStage());
-				screen.textBuffer.append(" ");
-				screen.textBuffer.append("/");
-				screen.textBuffer.append(" ");
-				screen.textBuffer.append(Battle.getLevelCount());
+				shift = (Assets.panelWidth - turn.length() * Assets.charWidth) >> 1;
+                Assets.drawText(statusX + shift, statusY, turn, 0, 1, g);
+				String wave = Integer.toString(Battle.getWave());
+				shift = (Assets.panelWidth - wave.length() * Assets.charWidth) >> 1;
+                Assets.drawText(goldX + shift, statusY, wave, 0, 1, g);
+                textBuffer.setLength(0);
+				textBuffer.append(Battle.getStage());
+				textBuffer.append(" ");
+				textBuffer.append("/");
+				textBuffer.append(" ");
+				textBuffer.append(Battle.getLevelCount());
 				// Centres text such as "3 / 10" horizontally, in the last lineHeight of the
 				// screen.
-				int scrollPad1 = (Background.width - Assets.charWidth * screen.textBuffer.length()) >> 1;
-				unusedShift = (Assets.lineHeight - Assets.textAscent) >> 1;
-                Assets.drawText(scrollPad1, (Background.height - Assets.lineHeight) + unusedShift, screen.textBuffer.toString(), 0, 1, g2);
+				int stageX = (Background.width - Assets.charWidth * textBuffer.length()) >> 1;
+				shift = (Assets.lineHeight - Assets.textAscent) >> 1;
+                Assets.drawText(stageX, (Background.height - Assets.lineHeight) + shift, textBuffer.toString(), 0, 1, g);
 				// For rows 0 to 3, both the stat line and the spell text reach showMessage on
 				// every paint.
 				if(selectedRow == 0){
@@ -570,56 +564,55 @@ public final class BattleScreen
 				}
 				// This reads as (panelHeight - lineCount * lineGap) >> 1. When the text is taller
 				// than the panel the result is negative and lineGap is used instead.
-				if((scrollPad = Assets.panelHeight - Assets.lineCount() * Layout.lineGap >> 1) < 0){
-					scrollPad = Layout.lineGap;
+				if((messagePad = Assets.panelHeight - Assets.lineCount() * Layout.lineGap >> 1) < 0){
+					messagePad = Layout.lineGap;
 				}
-					Assets.drawMessage(g, ((Background.width - 6 * Assets.buttonWidth) >> 1), scrollPad + bottomMargin + Assets.panelRight.getHeight());
+					Assets.drawMessage(g, ((Background.width - 6 * Assets.buttonWidth) >> 1), messagePad + bottomMargin + Assets.panelRight.getHeight());
 					g.setClip(0, 0, Background.width, Background.height);
                     
 		}
     }
 	
 	public final void handleKeys() {
-		  if (KeyInput.up==true)
+		  if (KeyInput.up)
 		  {
 				// Up and down wrap between 0 and rowCount - 1.
 				selectedRow--;
 				if(selectedRow < 0)
 					selectedRow = (rowCount-1);
 		  }
-		  if (KeyInput.down==true)
+		  if (KeyInput.down)
 		  {
 				selectedRow++;
 				if(selectedRow > (rowCount-1))
 					selectedRow = 0;
 		  }
-		  if(KeyInput.confirm==true){
+		  if(KeyInput.confirm){
 				int mana = Battle.getMana();
 				int life = Battle.getLife();
 				if(selectedRow<4){
-					if((life-rowCosts[selectedRow]) >= 0 && Battle.isAvailable(selectedRow) == true){
+					if((life-rowCosts[selectedRow]) >= 0 && Battle.isAvailable(selectedRow)){
 						// Life rows are set to state 1; mana rows are set to state 4 below.
 						Battle.setRowState(selectedRow,1);
 						Battle.adjustLife(-rowCosts[selectedRow]);
 					}
 				}
 				if(selectedRow>3){
-					if((mana-rowCosts[selectedRow]) >= 0 && Battle.isAvailable(selectedRow) == true){
+					if((mana-rowCosts[selectedRow]) >= 0 && Battle.isAvailable(selectedRow)){
 						Battle.setRowState(selectedRow,4);
 						Battle.adjustMana(-rowCosts[selectedRow]);
-						int rowIndex = selectedRow;
 						// Niveau de la rangée : sa valeur divisée par 33
-						int value = Battle.getRowValue(rowIndex);
+						int value = Battle.getRowValue(selectedRow);
 						// Integer division, so a value of 70 gives level 2 and anything under 33
 						// gives 0.
 						value /= 33;
-						Battle.setRowLevel(rowIndex, value);
+						Battle.setRowLevel(selectedRow, value);
 					}
 				}
 			}
 		  // Start and back both return to a new Theme and release the assets. If both flags are
 		  // set, both blocks run, start first.
-		  if(KeyInput.start==true)
+		  if(KeyInput.start)
 		  {
 	          Progress.start(Battle.getSelection());
               MainCanvas.currentScene = MainCanvas.themeView = new Theme(canvas, false);
@@ -627,7 +620,7 @@ public final class BattleScreen
               Assets.release();
               System.gc();
 		  }
-		  if(KeyInput.back==true)
+		  if(KeyInput.back)
 		  {
 	          Progress.finish(Battle.getSelection());
 	          MainCanvas.currentScene = MainCanvas.themeView = new Theme(canvas, false);
@@ -646,7 +639,7 @@ public final class BattleScreen
   }
 
   public final void handlePointerPressed(int x, int y) {
-	  if(Assets.hitsStart(x, y) == true)
+	  if(Assets.hitsStart(x, y))
 	  {
 		  KeyInput.back=false;
 		  KeyInput.confirm=false;
@@ -654,7 +647,7 @@ public final class BattleScreen
 		  handleKeys();
 	  }
 	  else
-		if(Assets.hitsExit(x, y) == true)
+		if(Assets.hitsExit(x, y))
 		{
 			KeyInput.start=false;
 			KeyInput.confirm=false;
