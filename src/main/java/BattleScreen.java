@@ -8,36 +8,36 @@ import javax.microedition.lcdui.Graphics;
 public final class BattleScreen
   implements Scene
 {
-  private static int clipX = 0;
-  private static int clipY = 0;
+  private static int panelLeftX = 0;
+  private static int panelRightX = 0;
   private static int offsetX = 0;
   private static int rowsTop = 0;
   private static int rowGap = 0;
   private static int iconX = 0;
   private static int iconY = 0;
-  private static int barX = 0;
-  private static int barStep = 0;
+  private static int meterX = 0;
+  private static int meterY = 0;
   private static int levelX = 0;
   private static int levelY = 0;
-  private static int costX = 0;
-  private static int costY = 0;
-  private static int titleX = 0;
-  private static int goldX = 0;
+  private static int powerX = 0;
+  private static int powerY = 0;
+  private static int levelBoxWidth = 0;
+  private static int waveX = 0;
   private static int statusY = 0;
-  private static int statusX = 0;
+  private static int turnX = 0;
   private static int manaX = 0;
   private static int manaY = 0;
   private static int lifeX = 0;
   private static int lifeY = 0;
-  private static int attackX = 0;
-  private static int attackY = 0;
-  private static int shieldX = 0;
-  private static int shieldY = 0;
-  private static int scrollOffset = 0;
+  private static int manaMarkerX = 0;
+  private static int manaMarkerY = 0;
+  private static int lifeMarkerX = 0;
+  private static int lifeMarkerY = 0;
+  private static int selectorDy = 0;
   private static int selectorDx = 0;
-  private static int heroX = 0;
-  private static int heroWidth = 0;
-  private static int rowHeight = 0;
+  private static int activeIconY = 0;
+  private static int activeIconX = 0;
+  private static int barScale = 0;
   private static int margin = 0;
   private static int bottomMargin = 0;
   private int state;
@@ -64,29 +64,29 @@ public final class BattleScreen
       iconX = 8;
       iconY = 22;
       rowGap = 3;
-      barX = 8;
-      barStep = 11;
-      titleX = 26;
+      meterX = 8;
+      meterY = 11;
+      levelBoxWidth = 26;
       levelX = 59;
       levelY = 104;
-      costX = 59;
-      costY = 78;
+      powerX = 59;
+      powerY = 78;
       statusY = 24;
-      statusX = 60;
-      goldX = 75;
+      turnX = 60;
+      waveX = 75;
       manaX = 152;
       manaY = 11;
       lifeX = 113;
       lifeY = 11;
-      attackX = 131;
-      attackY = 1;
-      shieldX = 89;
-      shieldY = 2;
-      scrollOffset = 0;
+      manaMarkerX = 131;
+      manaMarkerY = 1;
+      lifeMarkerX = 89;
+      lifeMarkerY = 2;
+      selectorDy = 0;
       selectorDx = 17;
-      heroX = 65;
-      heroWidth = 15;
-      rowHeight = 59;
+      activeIconY = 65;
+      activeIconX = 15;
+      barScale = 59;
       margin = 7;
       bottomMargin = 5;
     }
@@ -97,29 +97,29 @@ public final class BattleScreen
       rowGap = 6;
       iconX = 11;
       iconY = 30;
-      barX = 11;
-      barStep = 15;
-      costX = 82;
-      costY = 102;
+      meterX = 11;
+      meterY = 15;
+      powerX = 82;
+      powerY = 102;
       levelX = 82;
       levelY = 138;
-      titleX = 37;
+      levelBoxWidth = 37;
       statusY = 32;
-      statusX = 80;
-      goldX = 97;
+      turnX = 80;
+      waveX = 97;
       manaX = 212;
       manaY = 14;
       lifeX = 160;
       lifeY = 14;
-      attackX = 182;
-      attackY = 1;
-      shieldX = 126;
-      shieldY = 2;
-      scrollOffset = 0;
+      manaMarkerX = 182;
+      manaMarkerY = 1;
+      lifeMarkerX = 126;
+      lifeMarkerY = 2;
+      selectorDy = 0;
       selectorDx = 22;
-      heroX = 80;
-      heroWidth = 15;
-      rowHeight = 57;
+      activeIconY = 80;
+      activeIconX = 15;
+      barScale = 57;
       margin = 5;
       bottomMargin = 10;
     }
@@ -130,62 +130,62 @@ public final class BattleScreen
       rowGap = 6;
       iconX = 11;
       iconY = 30;
-      barX = 11;
-      barStep = 15;
-      costX = 82;
-      costY = 100;
+      meterX = 11;
+      meterY = 15;
+      powerX = 82;
+      powerY = 100;
       levelX = 82;
       levelY = 136;
-      titleX = 37;
+      levelBoxWidth = 37;
       statusY = 32;
-      statusX = 80;
-      goldX = 97;
+      turnX = 80;
+      waveX = 97;
       manaX = 212;
       manaY = 14;
       lifeX = 160;
       lifeY = 14;
-      attackX = 182;
-      attackY = 1;
-      shieldX = 126;
-      shieldY = 1;
-      scrollOffset = 0;
+      manaMarkerX = 182;
+      manaMarkerY = 1;
+      lifeMarkerX = 126;
+      lifeMarkerY = 1;
+      selectorDy = 0;
       selectorDx = 22;
-      heroX = 80;
-      heroWidth = 15;
-      rowHeight = 57;
+      activeIconY = 80;
+      activeIconX = 15;
+      barScale = 57;
       margin = 5;
       bottomMargin = 55;
     }
 
     if ((screenWidth == 320) && (screenHeight == 240)) {
-      barX = 70;
-      barStep = 10;
+      meterX = 70;
+      meterY = 10;
       iconX = 70;
       iconY = 23;
-      titleX = 26;
+      levelBoxWidth = 26;
       levelX = 131;
       levelY = 108;
-      costX = 131;
-      costY = 80;
+      powerX = 131;
+      powerY = 80;
       statusY = 24;
-      statusX = 125;
-      goldX = 140;
+      turnX = 125;
+      waveX = 140;
       offsetX = -58;
       rowsTop = 26;
       rowGap = 3;
-      scrollOffset = 0;
+      selectorDy = 0;
       selectorDx = 17;
       manaX = 230;
       manaY = 10;
       lifeX = 185;
       lifeY = 10;
-      attackX = 206;
-      attackY = 1;
-      shieldX = 161;
-      shieldY = 1;
-      heroX = 65;
-      heroWidth = 87;
-      rowHeight = 45;
+      manaMarkerX = 206;
+      manaMarkerY = 1;
+      lifeMarkerX = 161;
+      lifeMarkerY = 1;
+      activeIconY = 65;
+      activeIconX = 87;
+      barScale = 45;
       margin = 6;
       bottomMargin = 5;
     }
@@ -196,29 +196,29 @@ public final class BattleScreen
       rowGap = 8;
       iconX = 16;
       iconY = 88;
-      barX = 16;
-      barStep = 65;
-      costX = 111;
-      costY = 183;
+      meterX = 16;
+      meterY = 65;
+      powerX = 111;
+      powerY = 183;
       levelX = 111;
       levelY = 232;
-      titleX = 45;
+      levelBoxWidth = 45;
       statusY = 90;
-      statusX = 105;
-      goldX = 133;
+      turnX = 105;
+      waveX = 133;
       manaX = 280;
       manaY = 66;
       lifeX = 210;
       lifeY = 66;
-      attackX = 244;
-      attackY = 50;
-      shieldX = 170;
-      shieldY = 50;
-      scrollOffset = 2;
+      manaMarkerX = 244;
+      manaMarkerY = 50;
+      lifeMarkerX = 170;
+      lifeMarkerY = 50;
+      selectorDy = 2;
       selectorDx = 28;
-      heroX = 150;
-      heroWidth = 15;
-      rowHeight = 76;
+      activeIconY = 150;
+      activeIconX = 15;
+      barScale = 76;
       margin = 10;
       bottomMargin = 10;
     }
@@ -229,29 +229,29 @@ public final class BattleScreen
       rowGap = 11;
       iconX = 20;
       iconY = 98;
-      barX = 19;
-      barStep = 75;
-      costX = 125;
-      costY = 205;
+      meterX = 19;
+      meterY = 75;
+      powerX = 125;
+      powerY = 205;
       levelX = 125;
       levelY = 260;
-      titleX = 51;
+      levelBoxWidth = 51;
       statusY = 100;
-      statusX = 153;
-      goldX = 118;
+      turnX = 153;
+      waveX = 118;
       manaX = 240;
       manaY = 73;
       lifeX = 320;
       lifeY = 73;
-      attackX = 193;
-      attackY = 56;
-      shieldX = 271;
-      shieldY = 56;
-      scrollOffset = 3;
+      manaMarkerX = 193;
+      manaMarkerY = 56;
+      lifeMarkerX = 271;
+      lifeMarkerY = 56;
+      selectorDy = 3;
       selectorDx = 32;
-      heroX = 170;
-      heroWidth = 20;
-      rowHeight = 43;
+      activeIconY = 170;
+      activeIconX = 20;
+      barScale = 43;
       margin = 5;
       bottomMargin = 55;
     }
@@ -262,29 +262,29 @@ public final class BattleScreen
       rowGap = 15;
       iconX = 27;
       iconY = 132;
-      barX = 26;
-      barStep = 98;
-      costX = 166;
-      costY = 347;
+      meterX = 26;
+      meterY = 98;
+      powerX = 166;
+      powerY = 347;
       levelX = 166;
       levelY = 273;
-      titleX = 69;
+      levelBoxWidth = 69;
       statusY = 136;
-      statusX = 157;
-      goldX = 190;
+      turnX = 157;
+      waveX = 190;
       manaX = 420;
       manaY = 100;
       lifeX = 320;
       lifeY = 100;
-      attackX = 362;
-      attackY = 75;
-      shieldX = 252;
-      shieldY = 74;
-      scrollOffset = 5;
+      manaMarkerX = 362;
+      manaMarkerY = 75;
+      lifeMarkerX = 252;
+      lifeMarkerY = 74;
+      selectorDy = 5;
       selectorDx = 41;
-      heroX = 230;
-      heroWidth = 20;
-      rowHeight = 43;
+      activeIconY = 230;
+      activeIconX = 20;
+      barScale = 43;
       margin = 5;
       bottomMargin = 5;
     }
@@ -295,29 +295,29 @@ public final class BattleScreen
       rowGap = 15;
       iconX = 27;
       iconY = 132;
-      barX = 26;
-      barStep = 98;
-      costX = 166;
-      costY = 347;
+      meterX = 26;
+      meterY = 98;
+      powerX = 166;
+      powerY = 347;
       levelX = 166;
       levelY = 273;
-      titleX = 69;
+      levelBoxWidth = 69;
       statusY = 136;
-      statusX = 157;
-      goldX = 190;
+      turnX = 157;
+      waveX = 190;
       manaX = 420;
       manaY = 100;
       lifeX = 320;
       lifeY = 100;
-      attackX = 362;
-      attackY = 75;
-      shieldX = 252;
-      shieldY = 74;
-      scrollOffset = 5;
+      manaMarkerX = 362;
+      manaMarkerY = 75;
+      lifeMarkerX = 252;
+      lifeMarkerY = 74;
+      selectorDy = 5;
       selectorDx = 41;
-      heroX = 230;
-      heroWidth = 20;
-      rowHeight = 43;
+      activeIconY = 230;
+      activeIconX = 20;
+      barScale = 43;
       margin = 5;
       bottomMargin = 55;
     }
@@ -328,29 +328,29 @@ public final class BattleScreen
       rowGap = 15;
       iconX = 27;
       iconY = 132;
-      barX = 26;
-      barStep = 98;
-      costX = 166;
-      costY = 347;
+      meterX = 26;
+      meterY = 98;
+      powerX = 166;
+      powerY = 347;
       levelX = 166;
       levelY = 273;
-      titleX = 69;
+      levelBoxWidth = 69;
       statusY = 136;
-      statusX = 157;
-      goldX = 190;
+      turnX = 157;
+      waveX = 190;
       manaX = 420;
       manaY = 98;
       lifeX = 320;
       lifeY = 98;
-      attackX = 362;
-      attackY = 75;
-      shieldX = 252;
-      shieldY = 74;
-      scrollOffset = 5;
+      manaMarkerX = 362;
+      manaMarkerY = 75;
+      lifeMarkerX = 252;
+      lifeMarkerY = 74;
+      selectorDy = 5;
       selectorDx = 41;
-      heroX = 230;
-      heroWidth = 20;
-      rowHeight = 43;
+      activeIconY = 230;
+      activeIconX = 20;
+      barScale = 43;
       margin = 5;
       bottomMargin = 55;
     }
@@ -368,10 +368,10 @@ public final class BattleScreen
 		        switch(state){
 			case 0:
 				Assets.load();
-				clipX = 0;
+				panelLeftX = 0;
 				// This is the x at which panelRight is drawn, so it sits flush right. With width
 				// 240 and a panel 100 wide it is 140.
-				clipY = Background.width-Assets.panelRight.getWidth();
+				panelRightX = Background.width-Assets.panelRight.getWidth();
                                 state = 1;
                                 break;
 			case 1:
@@ -398,18 +398,18 @@ public final class BattleScreen
 				int rowsX = (Background.width - Assets.panelRight.getWidth()) + offsetX;
                 // On dessine les lignes des sorts
                 for(int i = 0; i < rowCount; i++){
-    					int third = rowHeight/3;
+    					int third = barScale/3;
     					// Subtraction binds tighter than the shift, so this is (third -
-    					// barTileWidth) / 2. With rowHeight 57, third is 19; a 9-wide tile gives 5.
+    					// barTileWidth) / 2. With barScale 57, third is 19; a 9-wide tile gives 5.
     					int tileInset = third - Assets.barTileWidth >> 1;
 										int barLength = 0;
-										// Bar length is value/50 of the row height for rows 0 to 3
-										// and value/100 for rows 4 to 6. With rowHeight 57, a value of
+										// Bar length is value/50 of barScale for rows 0 to 3
+										// and value/100 for rows 4 to 6. With barScale 57, a value of
 										// 50 gives 57 and 28 respectively.
 										if(i < 4)
-											barLength = (rowHeight * Battle.getRowValue(i))/50;
+											barLength = (barScale * Battle.getRowValue(i))/50;
 										if(i > 3)
-											barLength = (rowHeight * Battle.getRowValue(i))/100;
+											barLength = (barScale * Battle.getRowValue(i))/100;
                     g.setColor(0xFFF603);
                     // One 5-pixel bar, overdrawn with darker stripes at offsets 4, 8 and 9.
                     g.fillRect((Assets.cellWidth * 3 + rowsX) - 3, i * (Assets.cellHeight + rowGap) + rowsTop + 3, barLength, 5);
@@ -439,7 +439,7 @@ public final class BattleScreen
 
 				// Dessin des panneaux à gauche et à droite
 				 g.drawImage(Assets.panelLeft, 0, 0, Graphics.TOP|Graphics.LEFT);
-                 g.drawImage(Assets.panelRight, clipY, 0, Graphics.TOP|Graphics.LEFT);
+                 g.drawImage(Assets.panelRight, panelRightX, 0, Graphics.TOP|Graphics.LEFT);
                  Assets.drawPanel(g, false);
                  Assets.drawSlot(2, g);
                  Assets.drawLabel(1, g);
@@ -467,55 +467,55 @@ public final class BattleScreen
                         else
                             Assets.stateIcon.setFrame(1);
                     }
-                    Assets.stateIcon.setPosition(selectorDx + rowsX, (rowsTop + i * (Assets.cellHeight + rowGap)) - (scrollOffset));
+                    Assets.stateIcon.setPosition(selectorDx + rowsX, (rowsTop + i * (Assets.cellHeight + rowGap)) - selectorDy);
                     Assets.stateIcon.paint(g);
                 }
 
                 // Dessin du curseur (sur l'icone choisie)
                 Assets.cursor.setFrame(animTick >> 1);
-                Assets.cursor.setPosition(rowsX + selectorDx - 2, (rowsTop - 2 + selectedRow * (Assets.cellHeight + rowGap))-(scrollOffset));
+                Assets.cursor.setPosition(rowsX + selectorDx - 2, (rowsTop - 2 + selectedRow * (Assets.cellHeight + rowGap)) - selectorDy);
                 Assets.cursor.paint(g);
-				int heroIndex = Battle.getIconIndex();
-				if(heroIndex == 0)
+				int iconIndex = Battle.getIconIndex();
+				if(iconIndex == 0)
                 	Assets.activeIcon = Assets.iconOne;
-				if(heroIndex == 1)
+				if(iconIndex == 1)
                 	Assets.activeIcon = Assets.iconTwo;
-				if(heroIndex == 2)
+				if(iconIndex == 2)
                 	Assets.activeIcon = Assets.iconThree;
                 Assets.activeIcon.setFrame(0);
-                Assets.activeIcon.setPosition(heroWidth, heroX);
+                Assets.activeIcon.setPosition(activeIconX, activeIconY);
                 Assets.activeIcon.paint(g);
 				if(selectedRow < 4){
 					Assets.marker.setFrame(0);
-					Assets.marker.setPosition(shieldX,shieldY);
+					Assets.marker.setPosition(lifeMarkerX,lifeMarkerY);
 					Assets.marker.paint(g);
 				}
 				if(selectedRow > 3){
 					Assets.marker.setFrame(1);
-					Assets.marker.setPosition(attackX,attackY);
+					Assets.marker.setPosition(manaMarkerX,manaMarkerY);
 					Assets.marker.paint(g);
 				}
 				// Dessine le texte (nombres et lignes)
                  int levelDigits = Integer.toString(Battle.getLevel()).length();
 				 // Centring offset for the level and power numbers, halved where it is used. With
-				 // titleX 37, charWidth 6 and level "12", the padding is 25 and the shift is 12.
-				 int padding = titleX - Assets.charWidth * levelDigits;
+				 // levelBoxWidth 37, charWidth 6 and level "12", the padding is 25 and the shift is 12.
+				 int padding = levelBoxWidth - Assets.charWidth * levelDigits;
                  g.drawImage(Assets.heroImage, iconX, iconY, Graphics.TOP|Graphics.LEFT);
                  Assets.drawText(iconX + Assets.heroIconGap + 1 /* Marge à droite du symbole */, iconY, Integer.toString(Battle.getGold()), 0, 1, g);
                  Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), 0, 1, g);
                  Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), 0, 1, g);
-                 Layout.drawMeter(Battle.getBarValue(), barX, barStep, 0, g);
+                 Layout.drawMeter(Battle.getBarValue(), meterX, meterY, 0, g);
                  Assets.drawText(levelX + (padding >> 1), levelY, Integer.toString(Battle.getLevel()), 0, 1, g);
-                 Assets.drawText(costX + (padding >> 1), costY, Integer.toString(Battle.getPower()), 0, 1, g);
+                 Assets.drawText(powerX + (padding >> 1), powerY, Integer.toString(Battle.getPower()), 0, 1, g);
                  String turn = Integer.toString(Battle.getTurn());
 				int shift, messagePad;
 				// Centres the turn number within panelWidth. The same is done for the wave number
 				// below.
 				shift = (Assets.panelWidth - turn.length() * Assets.charWidth) >> 1;
-                Assets.drawText(statusX + shift, statusY, turn, 0, 1, g);
+                Assets.drawText(turnX + shift, statusY, turn, 0, 1, g);
 				String wave = Integer.toString(Battle.getWave());
 				shift = (Assets.panelWidth - wave.length() * Assets.charWidth) >> 1;
-                Assets.drawText(goldX + shift, statusY, wave, 0, 1, g);
+                Assets.drawText(waveX + shift, statusY, wave, 0, 1, g);
                 textBuffer.setLength(0);
 				textBuffer.append(Battle.getStage());
 				textBuffer.append(" ");
