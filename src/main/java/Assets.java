@@ -8,10 +8,10 @@ import javax.microedition.lcdui.game.Sprite;
 /** The battle screen's art, text, message box and soft keys. */
 final class Assets {
   static int width, height;
-  static Image panelLeft, panelRight, heroImage;
+  static Image panelLeft, panelRight, goldIcon;
   static Sprite rowIcon, stateIcon, cursor, barTile, marker, iconOne, iconTwo, iconThree;
   static Sprite activeIcon, softKey;
-  static int cellWidth, cellHeight, barTileWidth, heroIconGap, buttonWidth, panelWidth, panelHeight;
+  static int cellWidth, cellHeight, barTileWidth, goldIconWidth, buttonWidth, panelWidth, messageHeight;
   static int charWidth, lineHeight, textAscent;
   static final Font textFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
   private static final Vector message = new Vector();
@@ -25,7 +25,7 @@ final class Assets {
     try {
       panelLeft = Image.createImage("/panel_left.png");
       panelRight = Image.createImage("/panel_right.png");
-      heroImage = Image.createImage("/hero.png");
+      goldIcon = Image.createImage("/gold_icon.png");
       rowIcon = sprite("/row_icon.png", 7);
       stateIcon = sprite("/state_icon.png", 2);
       cursor = sprite("/cursor.png", 4);
@@ -42,13 +42,13 @@ final class Assets {
     cellWidth = rowIcon.getWidth();
     cellHeight = rowIcon.getHeight();
     barTileWidth = barTile.getWidth();
-    heroIconGap = heroImage.getWidth();
+    goldIconWidth = goldIcon.getWidth();
     buttonWidth = softKey.getWidth();
     panelWidth = cellWidth;
     charWidth = textFont.charWidth('0');
     lineHeight = textFont.getHeight();
     textAscent = textFont.getBaselinePosition();
-    panelHeight = Background.height - panelRight.getHeight() - lineHeight;
+    messageHeight = Background.height - panelRight.getHeight() - lineHeight;
   }
 
   private static Sprite sprite(String name, int frames) throws IOException {
@@ -57,7 +57,7 @@ final class Assets {
   }
 
   static void release() {
-    panelLeft = panelRight = heroImage = null;
+    panelLeft = panelRight = goldIcon = null;
     rowIcon = stateIcon = cursor = barTile = marker = iconOne = iconTwo = iconThree = null;
     activeIcon = softKey = null;
   }
@@ -79,7 +79,7 @@ final class Assets {
 
   /** Draws the message in its box, clipped to it, and empties it. */
   static void drawMessage(Graphics g, int x, int y) {
-    g.setClip(x, y, 6 * buttonWidth, panelHeight);
+    g.setClip(x, y, 6 * buttonWidth, messageHeight);
     for (int i = 0; i < message.size(); i++) {
       drawText(x, y + i * Layout.lineGap, (String) message.elementAt(i), 0, 1, g);
     }
@@ -87,7 +87,7 @@ final class Assets {
   }
 
   /** The soft-key bar along the bottom of the screen. */
-  static void drawPanel(Graphics g, boolean filled) {
+  static void drawSoftKeyBar(Graphics g, boolean filled) {
     g.setColor(0x808080);
     if (filled) {
       g.fillRect(0, Background.height - lineHeight, Background.width, lineHeight);
@@ -97,12 +97,12 @@ final class Assets {
   }
 
   /** The left soft key. */
-  static void drawSlot(int frame, Graphics g) {
+  static void drawLeftSoftKey(int frame, Graphics g) {
     drawSoftKey(frame, 0, g);
   }
 
   /** The right soft key. */
-  static void drawLabel(int frame, Graphics g) {
+  static void drawRightSoftKey(int frame, Graphics g) {
     drawSoftKey(frame, Background.width - buttonWidth, g);
   }
 

@@ -13,8 +13,8 @@ public final class BattleScreen
   private static int offsetX = 0;
   private static int rowsTop = 0;
   private static int rowGap = 0;
-  private static int iconX = 0;
-  private static int iconY = 0;
+  private static int goldIconX = 0;
+  private static int goldIconY = 0;
   private static int meterX = 0;
   private static int meterY = 0;
   private static int levelX = 0;
@@ -61,8 +61,8 @@ public final class BattleScreen
     if ((screenWidth == 176) && (screenHeight == 220)) {
       offsetX = 7;
       rowsTop = 25;
-      iconX = 8;
-      iconY = 22;
+      goldIconX = 8;
+      goldIconY = 22;
       rowGap = 3;
       meterX = 8;
       meterY = 11;
@@ -95,8 +95,8 @@ public final class BattleScreen
       offsetX = 9;
       rowsTop = 33;
       rowGap = 6;
-      iconX = 11;
-      iconY = 30;
+      goldIconX = 11;
+      goldIconY = 30;
       meterX = 11;
       meterY = 15;
       powerX = 82;
@@ -128,8 +128,8 @@ public final class BattleScreen
       offsetX = 9;
       rowsTop = 33;
       rowGap = 6;
-      iconX = 11;
-      iconY = 30;
+      goldIconX = 11;
+      goldIconY = 30;
       meterX = 11;
       meterY = 15;
       powerX = 82;
@@ -160,8 +160,8 @@ public final class BattleScreen
     if ((screenWidth == 320) && (screenHeight == 240)) {
       meterX = 70;
       meterY = 10;
-      iconX = 70;
-      iconY = 23;
+      goldIconX = 70;
+      goldIconY = 23;
       levelBoxWidth = 26;
       levelX = 131;
       levelY = 108;
@@ -194,8 +194,8 @@ public final class BattleScreen
       offsetX = 13;
       rowsTop = 93;
       rowGap = 8;
-      iconX = 16;
-      iconY = 88;
+      goldIconX = 16;
+      goldIconY = 88;
       meterX = 16;
       meterY = 65;
       powerX = 111;
@@ -227,8 +227,8 @@ public final class BattleScreen
       offsetX = 16;
       rowsTop = 105;
       rowGap = 11;
-      iconX = 20;
-      iconY = 98;
+      goldIconX = 20;
+      goldIconY = 98;
       meterX = 19;
       meterY = 75;
       powerX = 125;
@@ -260,8 +260,8 @@ public final class BattleScreen
       offsetX = 24;
       rowsTop = 140;
       rowGap = 15;
-      iconX = 27;
-      iconY = 132;
+      goldIconX = 27;
+      goldIconY = 132;
       meterX = 26;
       meterY = 98;
       powerX = 166;
@@ -293,8 +293,8 @@ public final class BattleScreen
       offsetX = 24;
       rowsTop = 140;
       rowGap = 15;
-      iconX = 27;
-      iconY = 132;
+      goldIconX = 27;
+      goldIconY = 132;
       meterX = 26;
       meterY = 98;
       powerX = 166;
@@ -326,8 +326,8 @@ public final class BattleScreen
       offsetX = 24;
       rowsTop = 140;
       rowGap = 15;
-      iconX = 27;
-      iconY = 132;
+      goldIconX = 27;
+      goldIconY = 132;
       meterX = 26;
       meterY = 98;
       powerX = 166;
@@ -440,9 +440,9 @@ public final class BattleScreen
 				// Dessin des panneaux à gauche et à droite
 				 g.drawImage(Assets.panelLeft, 0, 0, Graphics.TOP|Graphics.LEFT);
                  g.drawImage(Assets.panelRight, panelRightX, 0, Graphics.TOP|Graphics.LEFT);
-                 Assets.drawPanel(g, false);
-                 Assets.drawSlot(2, g);
-                 Assets.drawLabel(1, g);
+                 Assets.drawSoftKeyBar(g, false);
+                 Assets.drawLeftSoftKey(2, g);
+                 Assets.drawRightSoftKey(1, g);
                  Assets.drawRule(Assets.panelRight.getHeight() + bottomMargin, g);
                             
                 // Dessin des icones et des marqueurs
@@ -500,8 +500,8 @@ public final class BattleScreen
 				 // Centring offset for the level and power numbers, halved where it is used. With
 				 // levelBoxWidth 37, charWidth 6 and level "12", the padding is 25 and the shift is 12.
 				 int padding = levelBoxWidth - Assets.charWidth * levelDigits;
-                 g.drawImage(Assets.heroImage, iconX, iconY, Graphics.TOP|Graphics.LEFT);
-                 Assets.drawText(iconX + Assets.heroIconGap + 1 /* Marge à droite du symbole */, iconY, Integer.toString(Battle.getGold()), 0, 1, g);
+                 g.drawImage(Assets.goldIcon, goldIconX, goldIconY, Graphics.TOP|Graphics.LEFT);
+                 Assets.drawText(goldIconX + Assets.goldIconWidth + 1 /* Marge à droite du symbole */, goldIconY, Integer.toString(Battle.getGold()), 0, 1, g);
                  Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), 0, 1, g);
                  Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), 0, 1, g);
                  Layout.drawMeter(Battle.getBarValue(), meterX, meterY, 0, g);
@@ -562,9 +562,9 @@ public final class BattleScreen
 				if(Battle.spells[selectedRow][0] == 6){
 					Assets.showMessage(Strings.instance.get("SPELL_4"));					
 				}
-				// This reads as (panelHeight - lineCount * lineGap) >> 1. When the text is taller
-				// than the panel the result is negative and lineGap is used instead.
-				if((messagePad = Assets.panelHeight - Assets.lineCount() * Layout.lineGap >> 1) < 0){
+				// This reads as (messageHeight - lineCount * lineGap) >> 1. When the text is taller
+				// than the message box the result is negative and lineGap is used instead.
+				if((messagePad = Assets.messageHeight - Assets.lineCount() * Layout.lineGap >> 1) < 0){
 					messagePad = Layout.lineGap;
 				}
 					Assets.drawMessage(g, ((Background.width - 6 * Assets.buttonWidth) >> 1), messagePad + bottomMargin + Assets.panelRight.getHeight());
