@@ -81,7 +81,7 @@ final class Assets {
   static void drawMessage(Graphics g, int x, int y) {
     g.setClip(x, y, 6 * buttonWidth, messageHeight);
     for (int i = 0; i < message.size(); i++) {
-      drawText(x, y + i * Layout.lineGap, (String) message.elementAt(i), 0, 1, g);
+      drawText(x, y + i * Layout.lineGap, (String) message.elementAt(i), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
     }
     message.removeAllElements();
   }

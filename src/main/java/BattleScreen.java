@@ -1,4 +1,5 @@
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -501,21 +502,21 @@ public final class BattleScreen
 				 // levelBoxWidth 37, charWidth 6 and level "12", the padding is 25 and the shift is 12.
 				 int padding = levelBoxWidth - Assets.charWidth * levelDigits;
                  g.drawImage(Assets.goldIcon, goldIconX, goldIconY, Graphics.TOP|Graphics.LEFT);
-                 Assets.drawText(goldIconX + Assets.goldIconWidth + 1 /* Marge à droite du symbole */, goldIconY, Integer.toString(Battle.getGold()), 0, 1, g);
-                 Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), 0, 1, g);
-                 Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), 0, 1, g);
-                 Layout.drawMeter(Battle.getBarValue(), meterX, meterY, 0, g);
-                 Assets.drawText(levelX + (padding >> 1), levelY, Integer.toString(Battle.getLevel()), 0, 1, g);
-                 Assets.drawText(powerX + (padding >> 1), powerY, Integer.toString(Battle.getPower()), 0, 1, g);
+                 Assets.drawText(goldIconX + Assets.goldIconWidth + 1 /* Marge à droite du symbole */, goldIconY, Integer.toString(Battle.getGold()), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
+                 Assets.drawText(manaX, manaY, Integer.toString(Battle.getMana()), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
+                 Assets.drawText(lifeX, lifeY, Integer.toString(Battle.getLife()), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
+                 Layout.drawMeter(Battle.getBarValue(), meterX, meterY, Graphics.SOLID, g);
+                 Assets.drawText(levelX + (padding >> 1), levelY, Integer.toString(Battle.getLevel()), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
+                 Assets.drawText(powerX + (padding >> 1), powerY, Integer.toString(Battle.getPower()), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
                  String turn = Integer.toString(Battle.getTurn());
 				int shift, messagePad;
 				// Centres the turn number within panelWidth. The same is done for the wave number
 				// below.
 				shift = (Assets.panelWidth - turn.length() * Assets.charWidth) >> 1;
-                Assets.drawText(turnX + shift, statusY, turn, 0, 1, g);
+                Assets.drawText(turnX + shift, statusY, turn, Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
 				String wave = Integer.toString(Battle.getWave());
 				shift = (Assets.panelWidth - wave.length() * Assets.charWidth) >> 1;
-                Assets.drawText(waveX + shift, statusY, wave, 0, 1, g);
+                Assets.drawText(waveX + shift, statusY, wave, Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
                 textBuffer.setLength(0);
 				textBuffer.append(Battle.getStage());
 				textBuffer.append(" ");
@@ -526,7 +527,7 @@ public final class BattleScreen
 				// screen.
 				int stageX = (Background.width - Assets.charWidth * textBuffer.length()) >> 1;
 				shift = (Assets.lineHeight - Assets.textAscent) >> 1;
-                Assets.drawText(stageX, (Background.height - Assets.lineHeight) + shift, textBuffer.toString(), 0, 1, g);
+                Assets.drawText(stageX, (Background.height - Assets.lineHeight) + shift, textBuffer.toString(), Font.FACE_SYSTEM, Font.STYLE_BOLD, g);
 				// For rows 0 to 3, both the stat line and the spell text reach showMessage on
 				// every paint.
 				if(selectedRow == 0){
